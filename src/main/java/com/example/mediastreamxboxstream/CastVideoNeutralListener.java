@@ -1,0 +1,22 @@
+package com.example.mediastreamxboxstream;
+
+import android.content.DialogInterface;
+
+/**
+ * "Download" button. It matches the Cast request except that the last argument is true.
+ */
+class CastVideoNeutralListener implements DialogInterface.OnClickListener {
+    final CastVideoClickListener outer;
+    private final String currentURL;
+
+    CastVideoNeutralListener(CastVideoClickListener castVideoClickListener, String s) {
+        outer = castVideoClickListener;
+        currentURL = s;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+        outer.outer.postRawURLGetStreamURL(currentURL, 0, true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.example.mediastreamxboxstream;
+
+import android.content.DialogInterface;
+
+/**
+ * "Download" button for a watch page as video. It passes 0 and true and leaves the page player
+ * alone.
+ */
+class CastWatchVideoNeutralListener implements DialogInterface.OnClickListener {
+    final CastWatchVideoClickListener outer;
+    private final String currentURL;
+
+    CastWatchVideoNeutralListener(CastWatchVideoClickListener castWatchVideoClickListener, String s) {
+        outer = castWatchVideoClickListener;
+        currentURL = s;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+        outer.outer.postRawURLGetStreamURL(currentURL, 0, true);
+    }
+}

@@ -1,0 +1,41 @@
+package com.example.mediastreamxboxstream;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+/**
+ * Video variant of the cast handler. It differs from $6 only in the dialog message and the second
+ * argument: 0 here, 1 there.
+ */
+class MainActivity$PlaceholderFragment$5 implements View.OnClickListener {
+    final MainActivity.PlaceholderFragment fragment;
+    private final View rootView;
+    private final WebView web;
+
+    MainActivity$PlaceholderFragment$5(MainActivity.PlaceholderFragment fragment, WebView web, View rootView) {
+        this.fragment = fragment;
+        this.web = web;
+        this.rootView = rootView;
+    }
+
+    public void onClick(View v) {
+        String currentURL = this.web.getUrl();
+        // getUrl() is null before any page has loaded. Pages outside the expected path are also
+        // rejected.
+        if (currentURL == null || !currentURL.contains("www.cc.com/")) {
+            // The 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this.fragment.getActivity(), "Error: No video playing. You must click on a video and then press the cast button. No video playing to cast.", 1).show();
+            return;
+        }
+        AlertDialog.Builder builderInner = new AlertDialog.Builder(this.rootView.getContext());
+        builderInner.setTitle("Are you sure?");
+        builderInner.setMessage("Cast as video to Xbox?");
+        builderInner.setPositiveButton("Cast", new MainActivity$PlaceholderFragment$5$1(this, currentURL));
+        builderInner.setNeutralButton("Download", new MainActivity$PlaceholderFragment$5$2(this, currentURL));
+        // Cancel has no listener, so it only closes the dialog.
+        builderInner.setNegativeButton("Cancel", null);
+        builderInner.show();
+    }
+}

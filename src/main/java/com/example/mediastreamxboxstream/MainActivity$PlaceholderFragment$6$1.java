@@ -1,0 +1,22 @@
+package com.example.mediastreamxboxstream;
+
+import android.content.DialogInterface;
+
+class MainActivity$PlaceholderFragment$6$1 implements DialogInterface.OnClickListener {
+    final MainActivity$PlaceholderFragment$6 parent;
+    private final String currentURL;
+
+    MainActivity$PlaceholderFragment$6$1(MainActivity$PlaceholderFragment$6 parent, String currentURL) {
+        this.parent = parent;
+        this.currentURL = currentURL;
+    }
+
+    /**
+     * Cast choice of the audio dialog. It passes 1 as the second argument, unlike the video
+     * dialog's 0, and false last.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.parent.fragment.postRawURLGetStreamURL(this.currentURL, 1, false);
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.mediastreamxboxstream;
+
+import android.content.DialogInterface;
+
+class QualitySelectListener implements DialogInterface.OnClickListener {
+    final MainActivity.PlaceholderFragment outer;
+    private final CharSequence[] items;
+
+    QualitySelectListener(MainActivity.PlaceholderFragment placeholderFragment, CharSequence[] items) {
+        outer = placeholderFragment;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // arg1 is the tapped item's index. QUALITY changes at once, before any confirm button.
+        MainActivity.QUALITY = items[arg1].toString();
+    }
+}
