@@ -141,7 +141,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         super.onCreate(savedInstanceState);
         
         // Set up action bar.
-        ActionBar actionBar = getActionBar();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(0xFF0B7AA2)); // Top Drop down menu
         actionBar.setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         setContentView(R.layout.activity_main);
