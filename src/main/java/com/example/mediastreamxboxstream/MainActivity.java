@@ -366,63 +366,14 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         	final WebView web = (WebView) rootView.findViewById(R.id.webView1);
         	removeAudioButtonFromLayout(rootView);
 
-        	vidoeCast.setOnClickListener(new Button.OnClickListener() {
-        		public void onClick(View v) {
-        				String vidNameStart = web.getOriginalUrl().toString();
-            			String extractedCollegeHumorVidName = "";
-            			if(vidNameStart.length() > 31){
-            				extractedCollegeHumorVidName= "http://www.collegehumor.com/"+vidNameStart.subSequence(31, vidNameStart.length());
-            			}
-            			else if(vidNameStart.length() > 0){
-            				extractedCollegeHumorVidName= vidNameStart;
-            			}
-            			if(extractedCollegeHumorVidName.length() >0){
-            				postRawURLGetStreamURL(extractedCollegeHumorVidName,0,false);
-            			}
-            			else{
-            				Toast.makeText(getActivity(),"Error: Cannot cast video. Invalid video URL. No video to streaming", Toast.LENGTH_LONG).show();
-            				Toast.makeText(getActivity(),"Make sure you have a page loaded playing video before pressing the cast button.", Toast.LENGTH_LONG).show();
-            			}
-        			}
-	        });
-	       
-	        audioCast.setOnClickListener(new Button.OnClickListener() {
-					public void onClick(View v) {
-					    	String vidNameStart = web.getOriginalUrl().toString();
-					    	String extractedCollegeHumorVidName = "";
-					    	if(vidNameStart.length() > 31){
-					    		extractedCollegeHumorVidName= "http://www.collegehumor.com/"+vidNameStart.subSequence(31, vidNameStart.length());
-					    	}
-					    	else if(vidNameStart.length() > 0){
-					    		extractedCollegeHumorVidName= vidNameStart;
-					    	}
-					    	if(extractedCollegeHumorVidName.length() >0){
-					    	    postRawURLGetStreamURL(extractedCollegeHumorVidName,1,false);
-				            }
-				            else{
-				            	Toast.makeText(getActivity(),"Error: Cannot cast video. Invalid video URL. No video to streaming", Toast.LENGTH_LONG).show();
-					            Toast.makeText(getActivity(),"Make sure you have a page loaded playing video before pressing the cast button.", Toast.LENGTH_LONG).show();
-				            }
-					}
-	        });
-	        
-	        quality.setOnClickListener(new Button.OnClickListener() {
-					public void onClick(View v) {
-						showQualityDialog(getActivity());
-					}
-	        });
+        	vidoeCast.setOnClickListener(new CastVideoClickListener(this, web, rootView));
+	        audioCast.setOnClickListener(new AltCastClickListener(this, web, rootView));
+	        quality.setOnClickListener(new MainActivity$PlaceholderFragment$3(this, rootView));
 	        
 			web.getSettings().setPluginState(WebSettings.PluginState.ON);
 			web.getSettings().setJavaScriptEnabled(true);
 			web.setWebChromeClient(new WebChromeClient());
-			web.setWebViewClient(new WebViewClient() {
-				public void onPageFinished(WebView view, String url) {
-				}
-
-				@Override
-				public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				}
-			});
+			web.setWebViewClient(new MainActivity$PlaceholderFragment$4(this));
 
 			web.loadUrl("http://www.collegehumor.com/videos");
 		}
@@ -465,55 +416,14 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         	final WebView web = (WebView) rootView.findViewById(R.id.webView1);
         	removeAudioButtonFromLayout(rootView);
 
-	        vidoeCast.setOnClickListener(new Button.OnClickListener() {
-	 				public void onClick(View v) {
-	 					String vidNameStart = web.getUrl().toString();
-	 					//removing everything before the first "http"
-	 					String[] bbbUrlExtractor = vidNameStart.split("http");
-	 					vidNameStart = "";
-	 					for(int i=1; i < bbbUrlExtractor.length; i++){
-	 						vidNameStart = vidNameStart + bbbUrlExtractor[i];
-	 					}
-	 					vidNameStart= "http"+vidNameStart;
-	
-	 					if(vidNameStart.length() > 0)
-	 					postRawURLGetStreamURL(vidNameStart,0,false);
-	 				}
-	         });
-		   
-	       audioCast.setOnClickListener(new Button.OnClickListener() {
-	 				public void onClick(View v) {
-	 					String vidNameStart = web.getUrl().toString();
-	 					//removing everything before the first "http"
-	 					String[] bbbUrlExtractor = vidNameStart.split("http");
-	 					vidNameStart = "";
-	 					for(int i=1; i < bbbUrlExtractor.length; i++){
-	 						vidNameStart = vidNameStart + bbbUrlExtractor[i];
-	 					}
-	 					vidNameStart= "http"+vidNameStart;
-	
-	 					if(vidNameStart.length() > 0)
-	 					postRawURLGetStreamURL(vidNameStart,1,false);
-	 				}
-	       });
-	       
-	       quality.setOnClickListener(new Button.OnClickListener() {
-	 				public void onClick(View v) {
-	 					showQualityDialog(getActivity());
-	 				}
-	       });
+	        vidoeCast.setOnClickListener(new MainActivity$PlaceholderFragment$5(this, web, rootView));
+	        audioCast.setOnClickListener(new MainActivity$PlaceholderFragment$6(this, web, rootView));
+	        quality.setOnClickListener(new MainActivity$PlaceholderFragment$7(this, rootView));
 		   
 	       web.getSettings().setPluginState(WebSettings.PluginState.ON);
 	       web.getSettings().setJavaScriptEnabled(true);
 	       web.setWebChromeClient(new WebChromeClient());
-	       web.setWebViewClient(new WebViewClient() {
-	           public void onPageFinished(WebView view, String url) {
-	           }
-	           
-	           @Override
-	           public void onPageStarted(WebView view, String url, Bitmap favicon) {
-	           }
-	       });
+	       web.setWebViewClient(new MainActivity$PlaceholderFragment$8(this));
 
 		       web.loadUrl("http://www.cc.com/");
 		}
@@ -522,17 +432,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         	Button scan = (Button) rootView.findViewById(R.id.email_sign_in_button);
         	TextView connectedText = (TextView) rootView.findViewById(R.id.textView1);
         	
-        	scan.setOnClickListener(new Button.OnClickListener() {
-	   				public void onClick(View v) {
-					try {
-						ll.removeAllViews();
-						mDiscoveryManager.stop();
-						mDiscoveryManager.start();
-					} catch (Exception e) {
-							Toast.makeText(getActivity(),"Make sure wifi is on", Toast.LENGTH_LONG).show();
-					}
-				}
-        		});
+        	scan.setOnClickListener(new MainActivity$PlaceholderFragment$9(this, rootView, ll));
         	
         	if(mDevice != null){
     			if(mDevice.isConnected() || isConnected)
@@ -647,44 +547,12 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 	        		removeAudioButtonFromLayout(rootView);
 	        	}
 
-	   			vidoeCast.setOnClickListener(new Button.OnClickListener() {
-		   				public void onClick(View v) {
-		   					final String[] mediaFileTypeUrl = web.getUrl().toString().split("watch\\?v=");
-		   					    if (mediaFileTypeUrl.length == 2) {
-		   					    	postRawURLGetStreamURL(web.getUrl().toString(),0,false);
-		   					    }else{
-		   					    	Toast.makeText(getActivity(),"Error: Cannot cast video. Invalid video URL. No video to streaming", Toast.LENGTH_LONG).show();
-		   				            Toast.makeText(getActivity(),"Make sure you have a page loaded playing video before pressing the cast button.", Toast.LENGTH_LONG).show();
-		   					    }
-		   				}
-	   			});
-			   
-			   audioCast.setOnClickListener(new Button.OnClickListener() {
-			   				public void onClick(View v) {
-			   				    final String[] mediaFileTypeUrl = web.getUrl().toString().split("watch\\?v=");
-			   				    if (mediaFileTypeUrl.length == 2) {
-			   						 postRawURLGetStreamURL(web.getUrl().toString(),1,false);
-			   					    }else{
-			   				            Toast.makeText(getActivity(),"Error: Cannot cast video. Invalid video URL. No video to streaming", Toast.LENGTH_LONG).show();
-			   				            Toast.makeText(getActivity(),"Make sure you have a page loaded playing video before pressing the cast button.", Toast.LENGTH_LONG).show();
-			   				        }
-			   				}
-			   });
-			   
-			   quality.setOnClickListener(new Button.OnClickListener() {
-			   				public void onClick(View v) {
-			   					showQualityDialog(getActivity());
-			   				}
-			   });
+	   			vidoeCast.setOnClickListener(new CastWatchVideoClickListener(this, web, rootView));
+			   audioCast.setOnClickListener(new CastWatchAudioClickListener(this, web, rootView));
+			   quality.setOnClickListener(new QualityClickListener(this, rootView));
 			   
 			   web.getSettings().setJavaScriptEnabled(true);
-			   web.setWebViewClient(new WebViewClient() {
-		           public void onPageFinished(WebView view, String url) {
-		           }
-		           @Override
-		           public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		           }
-			   });
+			   web.setWebViewClient(new AdBlockingWebViewClient(this));
 		
 			   web.loadUrl("http://www.youtube.com");
 		}
@@ -694,8 +562,8 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 			
 			int defaultIndex=0;
 			
-			if(QUALITY.equals("LOWEST"))defaultIndex=0;
-			else if(QUALITY.equals("MEDIUM"))defaultIndex=1;
+			if(QUALITY.equals("lowest"))defaultIndex=0;
+			else if(QUALITY.equals("mediumres"))defaultIndex=1;
 			else defaultIndex=2;
 			
 			AlertDialog.Builder builderInner  = new AlertDialog.Builder(context);
@@ -777,7 +645,8 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 			protected String doInBackground(String... urls) {
 				
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://203.0.113.10/android/youtube_downloader/youtube_info.php");
+				String infoServer = getActivity().getSharedPreferences("MyPreferences", MODE_PRIVATE).getString("infoServer", "203.0.113.10");
+				HttpPost httppost = new HttpPost("http://"+infoServer+"/android/youtube_downloader/youtube_info.php");
 				HttpResponse response = null;
 				try {
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
@@ -921,13 +790,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	    			isCaching360Stream = false;
     	    		}
 				});
-    	    	 DIALOG_DOWNLOAD_PROGRESS.setButton(ProgressDialog.BUTTON_NEGATIVE ,"HIDE", new DialogInterface.OnClickListener(){
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						DIALOG_DOWNLOAD_PROGRESS.dismiss();
-						isCacheDialogHidden = true;
-					}
-				});
+    	    	 DIALOG_DOWNLOAD_PROGRESS.setButton(ProgressDialog.BUTTON_NEGATIVE ,"HIDE", new MainActivity$PlaceholderFragment$DownloadFileAsync$2(this));
     	        DIALOG_DOWNLOAD_PROGRESS.show();
     	    }
     		private String getRandomString(int sizeOfRandomString)
@@ -1516,25 +1379,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 	    
 	    MediaInfo mediaInfo = new MediaInfo.Builder(mediaURL, mimeType).setTitle(title).setDescription(description).setIcon(iconURL).build(); 
 	        
-	    MediaPlayer.LaunchListener listener = new MediaPlayer.LaunchListener() {
-	    	@Override
-	        public void onSuccess(MediaPlayer.MediaLaunchObject mediaLauchObject) {
-	        	mMediaControl = mediaLauchObject.mediaControl;
-	         	
-	        	mLaunchSession = mediaLauchObject.launchSession;
-	         	startUpdating();
-	    		}
-	         	
-        	@Override
-        	public void onError(ServiceCommandError error) {
-        		Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
-        		
-        		try {
-        			server.stop();
-            	} 
-            	catch (Exception e) {}
-        	}
-	    };
+	    MediaPlayer.LaunchListener listener = new ToastLaunchListener(context);
 	    
 	    if(mDevice != null)
 	    	mDevice.getMediaPlayer().playMedia(mediaInfo, false, listener);	
