@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.connectsdk.device.ConnectableDevice;
@@ -102,6 +103,10 @@ public abstract class AppTestSupport {
         MainActivity.QUALITY = "highest";
         MainActivity.VOLUME_LEVEL = 1f;
         MainActivity.isMute = false;
+        // AppCompat's TintResources look classes up in the JVM's system class loader, which under
+        // Robolectric did not load Android's. A spinner built through the app's own resources first
+        // puts its drawable's class in Android's cache, where the progress dialogs find it.
+        new ProgressBar(RuntimeEnvironment.getApplication());
         prefs().edit().putString("showIntroMessage", "true").putString("infoServer", "127.0.0.1:" + infoPort).commit();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
