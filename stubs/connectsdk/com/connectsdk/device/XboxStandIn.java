@@ -64,6 +64,7 @@ public class XboxStandIn implements MediaPlayer, MediaControl, VolumeControl, La
                     mimeType = mediaInfo.getMimeType();
                     duration = durationOf(data);
                     position = 0;
+                    playingSince = System.currentTimeMillis();
                     mediaSession = new LaunchSession(MEDIA_PLAYER);
                     runningApp = MEDIA_PLAYER;
                 }
@@ -125,28 +126,26 @@ public class XboxStandIn implements MediaPlayer, MediaControl, VolumeControl, La
         return media != null;
     }
 
-    @Override
-    public void play(ResponseListener<Object> listener) {
+    private void changeState(PlayStateStatus newState, ResponseListener<Object> listener) {
         if (hasMedia(listener)) {
-            setState(PlayStateStatus.Playing);
+            setState(newState);
             Util.postSuccess(listener, null);
         }
+    }
+
+    @Override
+    public void play(ResponseListener<Object> listener) {
+        changeState(PlayStateStatus.Playing, listener);
     }
 
     @Override
     public void pause(ResponseListener<Object> listener) {
-        if (hasMedia(listener)) {
-            setState(PlayStateStatus.Paused);
-            Util.postSuccess(listener, null);
-        }
+        changeState(PlayStateStatus.Paused, listener);
     }
 
     @Override
     public void stop(ResponseListener<Object> listener) {
-        if (hasMedia(listener)) {
-            setState(PlayStateStatus.Finished);
-            Util.postSuccess(listener, null);
-        }
+        changeState(PlayStateStatus.Finished, listener);
     }
 
     @Override
@@ -161,7 +160,7 @@ public class XboxStandIn implements MediaPlayer, MediaControl, VolumeControl, La
     }
 
     @Override
-    public void getDuration(DurationListener listener) {
+    public synchronized void getDuration(DurationListener listener) {
         Util.postSuccess(listener, duration);
     }
 
