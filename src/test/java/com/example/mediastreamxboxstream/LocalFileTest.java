@@ -123,10 +123,9 @@ public class LocalFileTest extends AppTestSupport {
             assertEquals(1, section());
         }
         ShadowAlertDialog.reset();
-        xbox.media = null;
+        MainActivity.mLaunchSession = null;
         MainActivity.pushServerLocalFile(media, "song", activity, 1);
-        waitFor("the song to play", () -> xbox.media != null);
-        idle();
+        waitFor("the song to play", () -> MainActivity.mLaunchSession != null);
         assertNull(dialog());
         assertEquals("audio/*", xbox.mimeType);
     }

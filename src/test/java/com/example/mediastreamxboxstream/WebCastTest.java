@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +20,7 @@ import com.connectsdk.device.XboxStandIn;
 import com.us.fast.fish.dev.media.cast.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,8 +134,11 @@ public class WebCastTest extends AppTestSupport {
         XboxStandIn xbox = console(connect(1));
         open(() -> activity.streamYoutube(null), WATCH);
         cast(R.id.button1, AlertDialog.BUTTON_POSITIVE);
-        waitFor("the caching dialog", () -> "Caching Video".equals(dialogTitle()));
         waitFor("the 360 to play the cached video", () -> xbox.media != null);
+        boolean cachingShown = false;
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            cachingShown |= shown instanceof ProgressDialog && "Caching Video".equals(shadowOf((ProgressDialog) shown).getTitle().toString());
+        assertTrue(cachingShown);
         assertArrayEquals(media("abc123-highest.mp4"), xbox.media);
         assertEquals(MainActivity.local360Server.getFileUrl(), xbox.mediaUrl);
         assertTrue(xbox.mediaUrl.endsWith(".mp4") && !xbox.mediaUrl.contains(":" + infoPort + "/"));
