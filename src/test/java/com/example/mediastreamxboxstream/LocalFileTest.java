@@ -39,11 +39,16 @@ public class LocalFileTest extends AppTestSupport {
         Files.write(new File(storage, "photo.jpg").toPath(), photo);
     }
 
-    /** Presses a button of the local screen, then picks these entries in FileExplorer. */
-    Intent pick(int button, String... names) {
+    /** Presses a button of the local screen and opens the FileExplorer that it starts. */
+    FileExplorer explorer(int button) {
         click(R.id.TextView01);
         click(button);
-        FileExplorer explorer = Robolectric.buildActivity(FileExplorer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(FileExplorer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** Presses a button of the local screen, then picks these entries in FileExplorer. */
+    Intent pick(int button, String... names) {
+        FileExplorer explorer = explorer(button);
         for (String name : names) {
             ListAdapter rows = explorer.getListView().getAdapter();
             int row = 0;
@@ -86,9 +91,7 @@ public class LocalFileTest extends AppTestSupport {
     @Test
     public void fileExplorerListsOnlyTheTypeAskedForAndGoesBackUp() throws Exception {
         launch();
-        click(R.id.TextView01);
-        click(R.id.youtube);
-        FileExplorer explorer = Robolectric.buildActivity(FileExplorer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        FileExplorer explorer = explorer(R.id.youtube);
         ListAdapter rows = explorer.getListView().getAdapter();
         assertEquals(2, rows.getCount());
         assertEquals("Movies/", rows.getItem(0));
