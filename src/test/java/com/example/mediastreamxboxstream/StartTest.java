@@ -11,10 +11,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.us.fast.fish.dev.media.cast.R;
 
@@ -71,26 +74,34 @@ public class StartTest extends AppTestSupport {
         }
     }
 
+    /** Back as a phone sends it: the key goes down, then up, through the activity's window. */
+    void pressBack() {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
     @Test
     public void backGoesBackInTheWebPageThenToInternetThenDrawerThenAsksToExit() throws Exception {
+        // A phone that has been touched is in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         launch();
         activity.streamYoutube(null);
         idle();
         WebView web = view(R.id.webView1);
         shadowOf(web).pushEntryToHistory("http://www.youtube.com");
         shadowOf(web).pushEntryToHistory("https://www.youtube.com/watch?v=abc123");
-        activity.onBackPressed();
-        idle();
+        pressBack();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertEquals(10, section());
 
-        activity.onBackPressed();
-        idle();
+        pressBack();
         assertEquals(3, section());
 
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         assertFalse(drawer.isDrawerOpen());
-        activity.onBackPressed();
+        pressBack();
         // Frames are drawn by hand here, and the drawer slides open as they are.
         View screen = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
@@ -99,7 +110,11 @@ public class StartTest extends AppTestSupport {
             return drawer.isDrawerOpen();
         });
 
-        activity.onBackPressed();
+        pressBack();
+        assertEquals("Exit App", dialogTitle());
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        pressBack();
         assertEquals("Exit App", dialogTitle());
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
