@@ -1308,12 +1308,14 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 				case R.id.ImageButton03: //volume up
 					if(VOLUME_LEVEL < 1.f)
 						VOLUME_LEVEL += 0.1f;
+					isMute = false;
 					mDevice.getVolumeControl().setMute(false, null);
 					mDevice.getVolumeControl().setVolume(VOLUME_LEVEL, this);
 					break;
 				case R.id.ImageButton02: //volume down
 					if(VOLUME_LEVEL > 0.f)
 						VOLUME_LEVEL -= 0.1f;
+					isMute = false;
 					mDevice.getVolumeControl().setMute(false, null);
 					mDevice.getVolumeControl().setVolume(VOLUME_LEVEL, this);
 					break;

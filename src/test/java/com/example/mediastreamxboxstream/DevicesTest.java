@@ -89,10 +89,12 @@ public class DevicesTest extends AppTestSupport {
 
         click(R.id.ImageButton02);
         waitFor("volume down", () -> volume.getProgress() == 90);
-        click(R.id.ImageButton03);
-        waitFor("volume up", () -> volume.getProgress() == 100);
         click(R.id.ImageButton07);
         waitFor("mute", () -> xbox.muted && volume.getProgress() == 0);
+        click(R.id.ImageButton03);
+        waitFor("volume up, unmuted", () -> !xbox.muted && volume.getProgress() == 100);
+        click(R.id.ImageButton07);
+        waitFor("mute after a volume change", () -> xbox.muted && volume.getProgress() == 0);
 
         click(R.id.ImageButton04);
         waitFor("stop", () -> xbox.state == PlayStateStatus.Finished && "--:--".equals(position.getText().toString()));
