@@ -1449,7 +1449,11 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 		            onNavigationDrawerItemSelected(10,fullPathName);
 		        } 
 	        	else if (extras.containsKey("openCacheDialog")) {
-					
+					// The caching notification's tap brings the running download's progress dialog back.
+					if (downloadCacheTask != null && !downloadCacheTask.isCancelled) {
+						downloadCacheTask.isCacheDialogHidden = false;
+						downloadCacheTask.DIALOG_DOWNLOAD_PROGRESS.show();
+					}
 				}
 	        }
 	   }

@@ -2,6 +2,7 @@ package com.example.mediastreamxboxstream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -150,14 +153,27 @@ public class WebCastTest extends AppTestSupport {
         XboxStandIn xbox = console(connect(1));
         WebView web = open(() -> activity.streamYoutube(null), WATCH);
         MainActivity.PlaceholderFragment page = (MainActivity.PlaceholderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Intent tap;
         // A server that takes the connection and never answers keeps the first video caching.
         try (ServerSocket stalled = new ServerSocket(0)) {
             page.castYoutubeURLToXbox("http://127.0.0.1:" + stalled.getLocalPort() + "/slow.mp4", 0);
             assertEquals("Caching Video", dialogTitle());
             press(AlertDialog.BUTTON_NEGATIVE);
             NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-            assertNotNull(shadowOf(notifications).getNotification(1001));
+            Notification caching = shadowOf(notifications).getNotification(1001);
+            assertNotNull(caching);
+            // A tap on the notification delivers its intent to the running activity.
+            tap = shadowOf(caching.contentIntent).getSavedIntent();
+            controller.newIntent(tap);
+            idle();
+            assertEquals("Caching Video", dialogTitle());
+            assertTrue(dialog().isShowing());
+            press(AlertDialog.BUTTON_POSITIVE);
+            assertTrue(MainActivity.downloadCacheTask.isCancelled);
+            assertNull(shadowOf(notifications).getNotification(1001));
 
+            page.castYoutubeURLToXbox("http://127.0.0.1:" + stalled.getLocalPort() + "/slow.mp4", 0);
+            press(AlertDialog.BUTTON_NEGATIVE);
             web.loadUrl(WATCH);
             cast(R.id.button1, AlertDialog.BUTTON_POSITIVE);
             assertEquals("Cast New Video?", dialogTitle());
@@ -165,6 +181,10 @@ public class WebCastTest extends AppTestSupport {
         }
         waitFor("the 360 to play the second video", () -> xbox.media != null);
         assertArrayEquals(media("abc123-highest.mp4"), xbox.media);
+        // Once nothing is caching, a tap only brings the app up.
+        controller.newIntent(tap);
+        idle();
+        assertFalse(MainActivity.downloadCacheTask.DIALOG_DOWNLOAD_PROGRESS.isShowing());
     }
 
     @Test
