@@ -96,10 +96,14 @@ public class LocalFileTest extends AppTestSupport {
         assertEquals(2, rows.getCount());
         assertEquals("Movies/", rows.getItem(0));
         assertEquals("song.mp3", rows.getItem(1));
+        String storage = Environment.getExternalStorageDirectory().getPath();
+        assertEquals(storage, explorer.getActionBar().getTitle().toString());
         shadowOf(explorer.getListView()).performItemClick(0);
         assertEquals(0, explorer.getListView().getAdapter().getCount());
+        assertEquals(storage + "/Movies", explorer.getActionBar().getTitle().toString());
         explorer.onBackPressed();
         assertEquals(2, explorer.getListView().getAdapter().getCount());
+        assertEquals(storage, explorer.getActionBar().getTitle().toString());
         assertFalse(explorer.isFinishing());
     }
 
