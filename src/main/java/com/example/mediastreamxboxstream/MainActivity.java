@@ -849,7 +849,9 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	            output.close();
     	            input.close();
     	        } catch (Exception e) {
-    	        	Log.e("Error: ", e.getMessage());
+    	        	// The error goes to onPostExecute, which then casts nothing.
+    	        	Log.e("Error: ", "" + e);
+    	        	return "" + e;
     	        }
     	        return null;
     	    }
@@ -874,7 +876,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	    }
     	    
     	    @Override
-    	    protected void onPostExecute(String unused) {
+    	    protected void onPostExecute(String error) {
     	    	isCaching360Stream = false;
     	    	try {
 					 notificationManager.cancel(1001);
@@ -885,6 +887,10 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         	    	 isCancelled=true;
         	    	 if(!isCacheDialogHidden)
         	    		 DIALOG_DOWNLOAD_PROGRESS.dismiss();
+        	    	 if(error != null){
+        	    		 Toast.makeText(context, "Error: Could not cache the video. Check internet connection.", Toast.LENGTH_LONG).show();
+        	    		 return;
+        	    	 }
         	    	 
         	    	 String mimeType = "video";
         	    	 if(isAudioOnly ==1){

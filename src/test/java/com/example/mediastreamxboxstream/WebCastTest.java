@@ -27,8 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 /** Jobs 8 to 12: casting and downloading web videos, Xbox 360 caching, quality, ad blocking. */
@@ -145,6 +147,32 @@ public class WebCastTest extends AppTestSupport {
         assertArrayEquals(media("abc123-highest.mp4"), xbox.media);
         assertEquals(MainActivity.local360Server.getFileUrl(), xbox.mediaUrl);
         assertTrue(xbox.mediaUrl.endsWith(".mp4") && !xbox.mediaUrl.contains(":" + infoPort + "/"));
+    }
+
+    @Test
+    public void a360CachingCutOffShowsAnErrorAndCastsNothing() throws Exception {
+        launch();
+        XboxStandIn xbox = console(connect(1));
+        open(() -> activity.streamYoutube(null), WATCH);
+        MainActivity.PlaceholderFragment page = (MainActivity.PlaceholderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // A stream server that sends a third of the video, then resets the connection.
+        try (ServerSocket cutOff = new ServerSocket(0)) {
+            new Thread(() -> {
+                while (!cutOff.isClosed()) {
+                    try (Socket client = cutOff.accept()) {
+                        client.getInputStream().read(new byte[4096]);
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3000\r\n\r\n".getBytes());
+                        client.getOutputStream().write(new byte[1000]);
+                        client.setSoLinger(true, 0);
+                    } catch (IOException closed) {
+                    }
+                }
+            }).start();
+            page.castYoutubeURLToXbox("http://127.0.0.1:" + cutOff.getLocalPort() + "/cut.mp4", 0);
+            waitFor("the caching error", () -> ShadowToast.showedToast("Error: Could not cache the video. Check internet connection."));
+        }
+        assertNull(xbox.media);
+        assertFalse(dialog().isShowing());
     }
 
     @Test
