@@ -810,6 +810,8 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	    @Override
     	    protected String doInBackground(String... aurl) {
     	        int count;
+    	        InputStream input = null;
+    	        OutputStream output = null;
     	        
     	        try {
     	        	
@@ -821,7 +823,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	     
     	            int lenghtOfFile = conection.getContentLength();
     	            
-    	            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+    	            input = new BufferedInputStream(url.openStream(), 8192);
     	            
     	            File myFile = new File(root+"/vidCache/");
     	            myFile.mkdir();
@@ -832,7 +834,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	            if(isAudioOnly == 1){
     	            	 localPath = root+"/vidCache/"+fileNameTmp+".m4a";
     	            }
-    	            OutputStream output = new FileOutputStream(localPath);
+    	            output = new FileOutputStream(localPath);
     	            
     	            byte data[] = new byte[4096];
     	            long total = 0;
@@ -852,6 +854,11 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	        	// The error goes to onPostExecute, which then casts nothing.
     	        	Log.e("Error: ", "" + e);
     	        	return "" + e;
+    	        } finally {
+    	        	try {
+    	        		if (output != null) output.close();
+    	        		if (input != null) input.close();
+    	        	} catch (IOException e) {}
     	        }
     	        return null;
     	    }
