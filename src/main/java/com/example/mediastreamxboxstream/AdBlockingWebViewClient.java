@@ -4,15 +4,15 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers each resource request either with an empty resource for ads or with the default load.
  */
 class AdBlockingWebViewClient extends WebViewClient {
     final MainActivity.PlaceholderFragment outer;
-    private Map<String, Boolean> loadedUrls = new HashMap<String, Boolean>();
+    private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<String, Boolean>();
 
     AdBlockingWebViewClient(MainActivity.PlaceholderFragment main) {
         outer = main;

@@ -4,8 +4,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class MainActivity$PlaceholderFragment$8 extends WebViewClient {
     final MainActivity.PlaceholderFragment fragment;
@@ -13,7 +13,7 @@ class MainActivity$PlaceholderFragment$8 extends WebViewClient {
      * Caches isAd results by exact URL string. Entries are never removed, so the map grows with
      * every distinct URL.
      */
-    private Map<String, Boolean> loadedUrls = new HashMap<>();
+    private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
     MainActivity$PlaceholderFragment$8(MainActivity.PlaceholderFragment fragment) {
         this.fragment = fragment;
