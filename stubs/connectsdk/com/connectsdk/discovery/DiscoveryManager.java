@@ -39,6 +39,10 @@ public class DiscoveryManager {
             listeners.add(listener);
     }
 
+    public void removeListener(DiscoveryManagerListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Each device not found before is added and reported to the listeners on the main thread. */
     public void start() {
         for (String entry : System.getProperty("connectsdk.devices", "").split(";")) {

@@ -172,6 +172,12 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         
         showIntroScreen();      
     }
+
+    @Override
+    protected void onDestroy() {
+        mDiscoveryManager.removeListener(this);
+        super.onDestroy();
+    }
     
   @Override
   public void onBackPressed() {
