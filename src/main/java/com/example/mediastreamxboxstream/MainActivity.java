@@ -516,6 +516,8 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 			
 			if(isXboxOne){
 				String localURLString = startLocalServer(fullPathName,getActivity(),lastLocalFileType);
+				if(localURLString == null)
+					return;
 				if(lastLocalFileType.contains("image")){
 					pushServerLocalImageFile(localURLString,filename,getActivity());
 				}
@@ -1492,6 +1494,8 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 	    } 
 	    catch(IOException ioe) {
 	        Log.w("Httpd", "The server could not start.");
+	        Toast.makeText(context, "Error: The server could not start.", Toast.LENGTH_LONG).show();
+	        return null;
 	    }
 	    
 	    WifiManager wifiMgr = (WifiManager) context.getSystemService(WIFI_SERVICE);
