@@ -50,6 +50,11 @@ public class WebCastTest extends AppTestSupport {
         return web;
     }
 
+    /** Waits for the media on the console and for the remote question, which its launch asks after. */
+    static void waitForPlay(String what, XboxStandIn xbox) throws InterruptedException {
+        waitFor(what, () -> xbox.media != null && "Switch to Remote?".equals(dialogTitle()));
+    }
+
     void cast(int button, int choice) {
         click(button);
         press(choice);
@@ -66,7 +71,7 @@ public class WebCastTest extends AppTestSupport {
         assertEquals("Quality set to LOWEST", ShadowToast.getTextOfLatestToast());
 
         cast(R.id.button1, AlertDialog.BUTTON_POSITIVE);
-        waitFor("the Xbox One to play the video", () -> xbox.media != null);
+        waitForPlay("the Xbox One to play the video", xbox);
         assertArrayEquals(media("abc123-lowest.mp4"), xbox.media);
         assertEquals("http://127.0.0.1:" + infoPort + "/media/abc123-lowest.mp4", xbox.mediaUrl);
 
@@ -80,7 +85,7 @@ public class WebCastTest extends AppTestSupport {
         XboxStandIn xbox = console(connect(0));
         open(() -> activity.streamYoutube(null), WATCH);
         cast(R.id.Button01, AlertDialog.BUTTON_POSITIVE);
-        waitFor("the Xbox One to play the audio", () -> xbox.media != null);
+        waitForPlay("the Xbox One to play the audio", xbox);
         assertArrayEquals(media("abc123.m4a"), xbox.media);
         assertEquals("audio/*", xbox.mimeType);
 
@@ -102,7 +107,7 @@ public class WebCastTest extends AppTestSupport {
             xbox.media = null;
             open(screens[i], pages[i]);
             cast(R.id.button1, AlertDialog.BUTTON_POSITIVE);
-            waitFor("the video of " + pages[i], () -> xbox.media != null);
+            waitForPlay("the video of " + pages[i], xbox);
             assertArrayEquals(media("funny-cat-highest.mp4"), xbox.media);
         }
         click(R.id.Button01);
