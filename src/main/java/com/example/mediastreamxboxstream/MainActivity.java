@@ -374,12 +374,12 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
 
         	vidoeCast.setOnClickListener(new CastVideoClickListener(this, web, rootView));
 	        audioCast.setOnClickListener(new AltCastClickListener(this, web, rootView));
-	        quality.setOnClickListener(new MainActivity$PlaceholderFragment$3(this, rootView));
+	        quality.setOnClickListener(new CollegeHumorQualityClickListener(this, rootView));
 	        
 			web.getSettings().setPluginState(WebSettings.PluginState.ON);
 			web.getSettings().setJavaScriptEnabled(true);
 			web.setWebChromeClient(new WebChromeClient());
-			web.setWebViewClient(new MainActivity$PlaceholderFragment$4(this));
+			web.setWebViewClient(new CollegeHumorWebViewClient(this));
 
 			web.loadUrl("http://www.collegehumor.com/videos");
 		}
@@ -422,14 +422,14 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         	final WebView web = (WebView) rootView.findViewById(R.id.webView1);
         	removeAudioButtonFromLayout(rootView);
 
-	        vidoeCast.setOnClickListener(new MainActivity$PlaceholderFragment$5(this, web, rootView));
-	        audioCast.setOnClickListener(new MainActivity$PlaceholderFragment$6(this, web, rootView));
-	        quality.setOnClickListener(new MainActivity$PlaceholderFragment$7(this, rootView));
+	        vidoeCast.setOnClickListener(new ComedyCentralVideoClickListener(this, web, rootView));
+	        audioCast.setOnClickListener(new ComedyCentralAudioClickListener(this, web, rootView));
+	        quality.setOnClickListener(new ComedyCentralQualityClickListener(this, rootView));
 		   
 	       web.getSettings().setPluginState(WebSettings.PluginState.ON);
 	       web.getSettings().setJavaScriptEnabled(true);
 	       web.setWebChromeClient(new WebChromeClient());
-	       web.setWebViewClient(new MainActivity$PlaceholderFragment$8(this));
+	       web.setWebViewClient(new ComedyCentralWebViewClient(this));
 
 		       web.loadUrl("http://www.cc.com/");
 		}
@@ -438,7 +438,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
         	Button scan = (Button) rootView.findViewById(R.id.email_sign_in_button);
         	TextView connectedText = (TextView) rootView.findViewById(R.id.textView1);
         	
-        	scan.setOnClickListener(new MainActivity$PlaceholderFragment$9(this, rootView, ll));
+        	scan.setOnClickListener(new ScanClickListener(this, rootView, ll));
         	
         	if(mDevice != null){
     			if(mDevice.isConnected() || isConnected)
@@ -798,7 +798,7 @@ public class MainActivity extends ActionBarActivity implements ConnectableDevice
     	    			isCaching360Stream = false;
     	    		}
 				});
-    	    	 DIALOG_DOWNLOAD_PROGRESS.setButton(ProgressDialog.BUTTON_NEGATIVE ,"HIDE", new MainActivity$PlaceholderFragment$DownloadFileAsync$2(this));
+    	    	 DIALOG_DOWNLOAD_PROGRESS.setButton(ProgressDialog.BUTTON_NEGATIVE ,"HIDE", new CacheHideListener(this));
     	        DIALOG_DOWNLOAD_PROGRESS.show();
     	    }
     		private String getRandomString(int sizeOfRandomString)

@@ -6,15 +6,15 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 /**
- * Video variant of the cast handler. It differs from $6 only in the dialog message and the second
- * argument: 0 here, 1 there.
+ * Audio variant of the cast handler. Its checks match ComedyCentralVideoClickListener, but its
+ * buttons pass 1 as the second argument.
  */
-class MainActivity$PlaceholderFragment$5 implements View.OnClickListener {
+class ComedyCentralAudioClickListener implements View.OnClickListener {
     final MainActivity.PlaceholderFragment fragment;
     private final View rootView;
     private final WebView web;
 
-    MainActivity$PlaceholderFragment$5(MainActivity.PlaceholderFragment fragment, WebView web, View rootView) {
+    ComedyCentralAudioClickListener(MainActivity.PlaceholderFragment fragment, WebView web, View rootView) {
         this.fragment = fragment;
         this.web = web;
         this.rootView = rootView;
@@ -22,8 +22,8 @@ class MainActivity$PlaceholderFragment$5 implements View.OnClickListener {
 
     public void onClick(View v) {
         String currentURL = this.web.getUrl();
-        // getUrl() is null before any page has loaded. Pages outside the expected path are also
-        // rejected.
+        // getUrl() is null before any page has loaded. Both that and a non-matching URL end with
+        // the toast.
         if (currentURL == null || !currentURL.contains("www.cc.com/")) {
             // The 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.fragment.getActivity(), "Error: No video playing. You must click on a video and then press the cast button. No video playing to cast.", 1).show();
@@ -31,9 +31,9 @@ class MainActivity$PlaceholderFragment$5 implements View.OnClickListener {
         }
         AlertDialog.Builder builderInner = new AlertDialog.Builder(this.rootView.getContext());
         builderInner.setTitle("Are you sure?");
-        builderInner.setMessage("Cast as video to Xbox?");
-        builderInner.setPositiveButton("Cast", new MainActivity$PlaceholderFragment$5$1(this, currentURL));
-        builderInner.setNeutralButton("Download", new MainActivity$PlaceholderFragment$5$2(this, currentURL));
+        builderInner.setMessage("Cast as audio to Xbox?");
+        builderInner.setPositiveButton("Cast", new ComedyCentralAudioPositiveListener(this, currentURL));
+        builderInner.setNeutralButton("Download", new ComedyCentralAudioNeutralListener(this, currentURL));
         // Cancel has no listener, so it only closes the dialog.
         builderInner.setNegativeButton("Cancel", null);
         builderInner.show();

@@ -2,17 +2,17 @@ package com.example.mediastreamxboxstream;
 
 import android.content.DialogInterface;
 
-class MainActivity$PlaceholderFragment$5$2 implements DialogInterface.OnClickListener {
-    final MainActivity$PlaceholderFragment$5 parent;
+class ComedyCentralVideoNeutralListener implements DialogInterface.OnClickListener {
+    final ComedyCentralVideoClickListener parent;
     private final String currentURL;
 
-    MainActivity$PlaceholderFragment$5$2(MainActivity$PlaceholderFragment$5 parent, String currentURL) {
+    ComedyCentralVideoNeutralListener(ComedyCentralVideoClickListener parent, String currentURL) {
         this.parent = parent;
         this.currentURL = currentURL;
     }
 
     /**
-     * Download choice. It is identical to $5$1, except the last argument is true.
+     * Download choice. It is identical to ComedyCentralVideoPositiveListener, except the last argument is true.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

@@ -2,11 +2,11 @@ package com.example.mediastreamxboxstream;
 
 import android.content.DialogInterface;
 
-class MainActivity$PlaceholderFragment$6$1 implements DialogInterface.OnClickListener {
-    final MainActivity$PlaceholderFragment$6 parent;
+class ComedyCentralAudioPositiveListener implements DialogInterface.OnClickListener {
+    final ComedyCentralAudioClickListener parent;
     private final String currentURL;
 
-    MainActivity$PlaceholderFragment$6$1(MainActivity$PlaceholderFragment$6 parent, String currentURL) {
+    ComedyCentralAudioPositiveListener(ComedyCentralAudioClickListener parent, String currentURL) {
         this.parent = parent;
         this.currentURL = currentURL;
     }

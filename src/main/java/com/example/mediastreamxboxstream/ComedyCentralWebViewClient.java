@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-class MainActivity$PlaceholderFragment$4 extends WebViewClient {
+class ComedyCentralWebViewClient extends WebViewClient {
     final MainActivity.PlaceholderFragment fragment;
     /**
      * Caches isAd results by exact URL string. Entries are never removed, so the map grows with
@@ -15,7 +15,7 @@ class MainActivity$PlaceholderFragment$4 extends WebViewClient {
      */
     private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
-    MainActivity$PlaceholderFragment$4(MainActivity.PlaceholderFragment fragment) {
+    ComedyCentralWebViewClient(MainActivity.PlaceholderFragment fragment) {
         this.fragment = fragment;
     }
 

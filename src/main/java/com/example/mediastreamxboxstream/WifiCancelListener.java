@@ -2,10 +2,10 @@ package com.example.mediastreamxboxstream;
 
 import android.content.DialogInterface;
 
-class MainActivity$PlaceholderFragment$9$2 implements DialogInterface.OnClickListener {
-    final MainActivity$PlaceholderFragment$9 parent;
+class WifiCancelListener implements DialogInterface.OnClickListener {
+    final ScanClickListener parent;
 
-    MainActivity$PlaceholderFragment$9$2(MainActivity$PlaceholderFragment$9 parent) {
+    WifiCancelListener(ScanClickListener parent) {
         this.parent = parent;
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
  * Cast-button handler. It asks for confirmation first, so nothing is sent until the user picks
  * Cast or Download.
  */
-class MainActivity$PlaceholderFragment$2 implements View.OnClickListener {
+class CastAudioClickListener implements View.OnClickListener {
     final MainActivity.PlaceholderFragment fragment;
     private final View rootView;
     private final WebView web;
@@ -20,10 +20,10 @@ class MainActivity$PlaceholderFragment$2 implements View.OnClickListener {
      * false here.
      */
     class CastClickListener implements DialogInterface.OnClickListener {
-        final MainActivity$PlaceholderFragment$2 parent;
+        final CastAudioClickListener parent;
         private final String currentURL;
 
-        CastClickListener(MainActivity$PlaceholderFragment$2 parent, String currentURL) {
+        CastClickListener(CastAudioClickListener parent, String currentURL) {
             this.parent = parent;
             this.currentURL = currentURL;
         }
@@ -39,10 +39,10 @@ class MainActivity$PlaceholderFragment$2 implements View.OnClickListener {
      * argument.
      */
     class DownloadClickListener implements DialogInterface.OnClickListener {
-        final MainActivity$PlaceholderFragment$2 parent;
+        final CastAudioClickListener parent;
         private final String currentURL;
 
-        DownloadClickListener(MainActivity$PlaceholderFragment$2 parent, String currentURL) {
+        DownloadClickListener(CastAudioClickListener parent, String currentURL) {
             this.parent = parent;
             this.currentURL = currentURL;
         }
@@ -53,7 +53,7 @@ class MainActivity$PlaceholderFragment$2 implements View.OnClickListener {
         }
     }
 
-    MainActivity$PlaceholderFragment$2(MainActivity.PlaceholderFragment fragment, WebView web, View rootView) {
+    CastAudioClickListener(MainActivity.PlaceholderFragment fragment, WebView web, View rootView) {
         this.fragment = fragment;
         this.web = web;
         this.rootView = rootView;

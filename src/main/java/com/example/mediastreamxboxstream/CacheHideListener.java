@@ -2,10 +2,10 @@ package com.example.mediastreamxboxstream;
 
 import android.content.DialogInterface;
 
-class MainActivity$PlaceholderFragment$DownloadFileAsync$2 implements DialogInterface.OnClickListener {
+class CacheHideListener implements DialogInterface.OnClickListener {
     final MainActivity.PlaceholderFragment.DownloadFileAsync async;
 
-    MainActivity$PlaceholderFragment$DownloadFileAsync$2(MainActivity.PlaceholderFragment.DownloadFileAsync async) {
+    CacheHideListener(MainActivity.PlaceholderFragment.DownloadFileAsync async) {
         this.async = async;
     }
 

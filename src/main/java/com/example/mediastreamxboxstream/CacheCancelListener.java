@@ -2,10 +2,10 @@ package com.example.mediastreamxboxstream;
 
 import android.content.DialogInterface;
 
-class MainActivity$PlaceholderFragment$DownloadFileAsync$1 implements DialogInterface.OnClickListener {
+class CacheCancelListener implements DialogInterface.OnClickListener {
     final MainActivity.PlaceholderFragment.DownloadFileAsync async;
 
-    MainActivity$PlaceholderFragment$DownloadFileAsync$1(MainActivity.PlaceholderFragment.DownloadFileAsync async) {
+    CacheCancelListener(MainActivity.PlaceholderFragment.DownloadFileAsync async) {
         this.async = async;
     }
 

@@ -2,11 +2,11 @@ package com.example.mediastreamxboxstream;
 
 import android.view.View;
 
-class MainActivity$PlaceholderFragment$7 implements View.OnClickListener {
+class CollegeHumorQualityClickListener implements View.OnClickListener {
     final MainActivity.PlaceholderFragment fragment;
     private final View rootView;
 
-    MainActivity$PlaceholderFragment$7(MainActivity.PlaceholderFragment fragment, View rootView) {
+    CollegeHumorQualityClickListener(MainActivity.PlaceholderFragment fragment, View rootView) {
         this.fragment = fragment;
         this.rootView = rootView;
     }

@@ -2,11 +2,11 @@ package com.example.mediastreamxboxstream;
 
 import android.view.View;
 
-class MainActivity$PlaceholderFragment$3 implements View.OnClickListener {
+class ComedyCentralQualityClickListener implements View.OnClickListener {
     final MainActivity.PlaceholderFragment fragment;
     private final View rootView;
 
-    MainActivity$PlaceholderFragment$3(MainActivity.PlaceholderFragment fragment, View rootView) {
+    ComedyCentralQualityClickListener(MainActivity.PlaceholderFragment fragment, View rootView) {
         this.fragment = fragment;
         this.rootView = rootView;
     }

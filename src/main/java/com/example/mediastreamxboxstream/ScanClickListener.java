@@ -19,12 +19,12 @@ import java.util.Map;
  * Device-list button. It warns when not on Wi-Fi, then either starts discovery or lists the
  * devices found so far.
  */
-class MainActivity$PlaceholderFragment$9 implements View.OnClickListener {
+class ScanClickListener implements View.OnClickListener {
     final MainActivity.PlaceholderFragment fragment;
     private final LinearLayout layout;
     private final View rootView;
 
-    MainActivity$PlaceholderFragment$9(MainActivity.PlaceholderFragment fragment, View rootView, LinearLayout layout) {
+    ScanClickListener(MainActivity.PlaceholderFragment fragment, View rootView, LinearLayout layout) {
         this.fragment = fragment;
         this.rootView = rootView;
         this.layout = layout;
@@ -43,8 +43,8 @@ class MainActivity$PlaceholderFragment$9 implements View.OnClickListener {
                 AlertDialog.Builder builderInner = new AlertDialog.Builder(this.rootView.getContext());
                 builderInner.setTitle("Enable WiFi");
                 builderInner.setMessage("You are not connected to a WiFi network. You must be connected to the same WiFi as your Xbox to cast media.");
-                builderInner.setPositiveButton("Turn WiFi On", new MainActivity$PlaceholderFragment$9$1(this));
-                builderInner.setNegativeButton("Cancel", new MainActivity$PlaceholderFragment$9$2(this));
+                builderInner.setPositiveButton("Turn WiFi On", new WifiSettingsListener(this));
+                builderInner.setNegativeButton("Cancel", new WifiCancelListener(this));
                 builderInner.show();
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-class MainActivity$PlaceholderFragment$8 extends WebViewClient {
+class CollegeHumorWebViewClient extends WebViewClient {
     final MainActivity.PlaceholderFragment fragment;
     /**
      * Caches isAd results by exact URL string. Entries are never removed, so the map grows with
@@ -15,7 +15,7 @@ class MainActivity$PlaceholderFragment$8 extends WebViewClient {
      */
     private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
-    MainActivity$PlaceholderFragment$8(MainActivity.PlaceholderFragment fragment) {
+    CollegeHumorWebViewClient(MainActivity.PlaceholderFragment fragment) {
         this.fragment = fragment;
     }
 

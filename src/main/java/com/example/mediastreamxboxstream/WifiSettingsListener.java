@@ -3,10 +3,10 @@ package com.example.mediastreamxboxstream;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class MainActivity$PlaceholderFragment$9$1 implements DialogInterface.OnClickListener {
-    final MainActivity$PlaceholderFragment$9 parent;
+class WifiSettingsListener implements DialogInterface.OnClickListener {
+    final ScanClickListener parent;
 
-    MainActivity$PlaceholderFragment$9$1(MainActivity$PlaceholderFragment$9 parent) {
+    WifiSettingsListener(ScanClickListener parent) {
         this.parent = parent;
     }
 

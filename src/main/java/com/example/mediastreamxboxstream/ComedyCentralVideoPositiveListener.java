@@ -2,11 +2,11 @@ package com.example.mediastreamxboxstream;
 
 import android.content.DialogInterface;
 
-class MainActivity$PlaceholderFragment$5$1 implements DialogInterface.OnClickListener {
-    final MainActivity$PlaceholderFragment$5 parent;
+class ComedyCentralVideoPositiveListener implements DialogInterface.OnClickListener {
+    final ComedyCentralVideoClickListener parent;
     private final String currentURL;
 
-    MainActivity$PlaceholderFragment$5$1(MainActivity$PlaceholderFragment$5 parent, String currentURL) {
+    ComedyCentralVideoPositiveListener(ComedyCentralVideoClickListener parent, String currentURL) {
         this.parent = parent;
         this.currentURL = currentURL;
     }
