@@ -65,7 +65,7 @@ class CastAudioClickListener implements View.OnClickListener {
         // getUrl() is null before any page has loaded. A null URL and any URL without the expected
         // path both stop here.
         if (currentURL == null || !currentURL.contains("collegehumor.com/video")) {
-            Toast.makeText(this.fragment.getActivity(), "Error: No video playing. You must click on a video and then press the cast button. No video playing to cast.", 1).show();
+            Toast.makeText(this.fragment.getActivity(), "Error: No video playing. You must click on a video and then press the cast button. No video playing to cast.", Toast.LENGTH_LONG).show();
             return;
         }
         // A dialog needs a context that has a window, so the view's context is used, not the

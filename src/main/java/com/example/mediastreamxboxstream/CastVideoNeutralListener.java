@@ -9,9 +9,9 @@ class CastVideoNeutralListener implements DialogInterface.OnClickListener {
     final CastVideoClickListener outer;
     private final String currentURL;
 
-    CastVideoNeutralListener(CastVideoClickListener castVideoClickListener, String s) {
+    CastVideoNeutralListener(CastVideoClickListener castVideoClickListener, String currentURL) {
         outer = castVideoClickListener;
-        currentURL = s;
+        this.currentURL = currentURL;
     }
 
     @Override

@@ -9,9 +9,9 @@ class CastVideoPositiveListener implements DialogInterface.OnClickListener {
     final CastVideoClickListener outer;
     private final String currentURL;
 
-    CastVideoPositiveListener(CastVideoClickListener castVideoClickListener, String s) {
+    CastVideoPositiveListener(CastVideoClickListener castVideoClickListener, String currentURL) {
         outer = castVideoClickListener;
-        currentURL = s;
+        this.currentURL = currentURL;
     }
 
     @Override

@@ -9,9 +9,9 @@ class CastWatchAudioNeutralListener implements DialogInterface.OnClickListener {
     final CastWatchAudioClickListener outer;
     private final String currentURL;
 
-    CastWatchAudioNeutralListener(CastWatchAudioClickListener castWatchAudioClickListener, String s) {
+    CastWatchAudioNeutralListener(CastWatchAudioClickListener castWatchAudioClickListener, String currentURL) {
         outer = castWatchAudioClickListener;
-        currentURL = s;
+        this.currentURL = currentURL;
     }
 
     @Override

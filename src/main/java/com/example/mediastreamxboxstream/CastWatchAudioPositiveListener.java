@@ -9,9 +9,9 @@ class CastWatchAudioPositiveListener implements DialogInterface.OnClickListener 
     final CastWatchAudioClickListener outer;
     private final String currentURL;
 
-    CastWatchAudioPositiveListener(CastWatchAudioClickListener castWatchAudioClickListener, String s) {
+    CastWatchAudioPositiveListener(CastWatchAudioClickListener castWatchAudioClickListener, String currentURL) {
         outer = castWatchAudioClickListener;
-        currentURL = s;
+        this.currentURL = currentURL;
     }
 
     @Override

@@ -10,9 +10,9 @@ class CastWatchVideoNeutralListener implements DialogInterface.OnClickListener {
     final CastWatchVideoClickListener outer;
     private final String currentURL;
 
-    CastWatchVideoNeutralListener(CastWatchVideoClickListener castWatchVideoClickListener, String s) {
+    CastWatchVideoNeutralListener(CastWatchVideoClickListener castWatchVideoClickListener, String currentURL) {
         outer = castWatchVideoClickListener;
-        currentURL = s;
+        this.currentURL = currentURL;
     }
 
     @Override

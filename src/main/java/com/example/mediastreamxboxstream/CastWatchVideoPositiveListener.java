@@ -12,9 +12,9 @@ class CastWatchVideoPositiveListener implements DialogInterface.OnClickListener 
     private final String currentURL;
     private final WebView web;
 
-    CastWatchVideoPositiveListener(CastWatchVideoClickListener castWatchVideoClickListener, String s, WebView web) {
+    CastWatchVideoPositiveListener(CastWatchVideoClickListener castWatchVideoClickListener, String currentURL, WebView web) {
         outer = castWatchVideoClickListener;
-        currentURL = s;
+        this.currentURL = currentURL;
         this.web = web;
     }
 

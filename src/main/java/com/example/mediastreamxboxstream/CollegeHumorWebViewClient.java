@@ -26,10 +26,10 @@ class CollegeHumorWebViewClient extends WebViewClient {
         boolean ad;
         try {
             if (this.loadedUrls.containsKey(url)) {
-                ad = ((Boolean) this.loadedUrls.get(url)).booleanValue();
+                ad = this.loadedUrls.get(url);
             } else {
                 ad = MainActivity.PlaceholderFragment.AdBlocker.isAd(url);
-                this.loadedUrls.put(url, Boolean.valueOf(ad));
+                this.loadedUrls.put(url, ad);
             }
             if (!ad) {
                 return super.shouldInterceptRequest(view, url);

@@ -25,8 +25,7 @@ class ComedyCentralAudioClickListener implements View.OnClickListener {
         // getUrl() is null before any page has loaded. Both that and a non-matching URL end with
         // the toast.
         if (currentURL == null || !currentURL.contains("www.cc.com/")) {
-            // The 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.fragment.getActivity(), "Error: No video playing. You must click on a video and then press the cast button. No video playing to cast.", 1).show();
+            Toast.makeText(this.fragment.getActivity(), "Error: No video playing. You must click on a video and then press the cast button. No video playing to cast.", Toast.LENGTH_LONG).show();
             return;
         }
         AlertDialog.Builder builderInner = new AlertDialog.Builder(this.rootView.getContext());

@@ -20,6 +20,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener{
         // field must already be non-null.
         MainActivity.downloadCacheTask.cancel();
         MainActivity.downloadCacheTask = outer.new DownloadFileAsync(outer.fullPathNameTMP, "Example Studio Xbox Media Stream App", outer.getActivity(), audioOnly);
-        MainActivity.downloadCacheTask.execute(new String[]{outer.fullPathNameTMP});
+        MainActivity.downloadCacheTask.execute(outer.fullPathNameTMP);
     }
 }

@@ -24,7 +24,7 @@ class FindUrlConfirmListener implements DialogInterface.OnClickListener{
         // Stops the running cache download before the lookup starts. downloadCacheTask must be
         // non-null here.
         MainActivity.downloadCacheTask.cancel();
-        // All inputs go through the constructor, so the empty array passes nothing.
-        outer.new findURLAsync(url, audioOnly, downloadOnly).execute(new String[0]);
+        // All inputs go through the constructor, so execute() passes nothing.
+        outer.new findURLAsync(url, audioOnly, downloadOnly).execute();
     }
 }

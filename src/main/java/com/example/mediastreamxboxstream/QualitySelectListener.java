@@ -12,8 +12,8 @@ class QualitySelectListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        // arg1 is the tapped item's index. QUALITY changes at once, before any confirm button.
-        MainActivity.QUALITY = items[arg1].toString();
+    public void onClick(DialogInterface dialog, int which) {
+        // which is the tapped item's index. QUALITY changes at once, before any confirm button.
+        MainActivity.QUALITY = items[which].toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.example.mediastreamxboxstream;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -34,9 +35,7 @@ class ScanClickListener implements View.OnClickListener {
         // Any exception here, such as a null NetworkInfo, is swallowed, so the device list still
         // refreshes.
         try {
-            // "connectivity" is Context.CONNECTIVITY_SERVICE, and 1 is
-            // ConnectivityManager.TYPE_WIFI.
-            NetworkInfo mWifi = ((ConnectivityManager) this.fragment.getActivity().getApplicationContext().getSystemService("connectivity")).getNetworkInfo(1);
+            NetworkInfo mWifi = ((ConnectivityManager) this.fragment.getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (!mWifi.isConnected()) {
                 // show() does not block, so the code below runs while the warning is still on
                 // screen.
@@ -69,10 +68,10 @@ class ScanClickListener implements View.OnClickListener {
             // to the list below.
             RelativeLayout llNew = (RelativeLayout) View.inflate(this.fragment.getActivity(), R.layout.single_device_item, null);
             llNew.setId(id);
-            ((TextView) llNew.findViewById(R.id.textView1)).setText("" + ((ConnectableDevice) entry.getValue()).getFriendlyName());
-            ((TextView) llNew.findViewById(R.id.textView2)).setText("" + ((ConnectableDevice) entry.getValue()).getIpAddress());
-            if (((ConnectableDevice) entry.getValue()).getFriendlyName().toLowerCase().contains("one") || ((ConnectableDevice) entry.getValue()).getFriendlyName().toLowerCase().contains("xbox")) {
-                if (((ConnectableDevice) entry.getValue()).getFriendlyName().contains("360")) {
+            ((TextView) llNew.findViewById(R.id.textView1)).setText("" + entry.getValue().getFriendlyName());
+            ((TextView) llNew.findViewById(R.id.textView2)).setText("" + entry.getValue().getIpAddress());
+            if (entry.getValue().getFriendlyName().toLowerCase().contains("one") || entry.getValue().getFriendlyName().toLowerCase().contains("xbox")) {
+                if (entry.getValue().getFriendlyName().contains("360")) {
                     ((ImageView) llNew.findViewById(R.id.imageView1)).setBackgroundResource(R.drawable.but_xbut);
                 } else {
                     ((ImageView) llNew.findViewById(R.id.imageView1)).setBackgroundResource(R.drawable.but_xbut);

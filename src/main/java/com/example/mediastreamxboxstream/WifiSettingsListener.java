@@ -2,6 +2,7 @@ package com.example.mediastreamxboxstream;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class WifiSettingsListener implements DialogInterface.OnClickListener {
     final ScanClickListener parent;
@@ -16,6 +17,6 @@ class WifiSettingsListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.parent.fragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+        this.parent.fragment.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 }
