@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 7 and 13: devices, connecting, the media remote and launching apps. */
+/** Devices, connecting, the media remote and launching apps. */
 public class DevicesTest extends AppTestSupport {
 
     @Test

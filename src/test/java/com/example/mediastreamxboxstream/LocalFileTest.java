@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5 and 6: casting a file of the phone, and the question of switching to the remote. */
+/** Casting a file of the phone, and the question of switching to the remote. */
 public class LocalFileTest extends AppTestSupport {
     byte[] clip = mp4(42000, 2000);
     byte[] photo = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };

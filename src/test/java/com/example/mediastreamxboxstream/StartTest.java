@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 1, 2 and 14: the start, the drawer, back, and the about and coming-soon screens. */
+/** The start, the drawer, back, and the about and coming-soon screens. */
 public class StartTest extends AppTestSupport {
 
     /** The README's start: opens the app and saves a picture of its first screen. */

@@ -33,7 +33,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 
-/** Jobs 8 to 12: casting and downloading web videos, Xbox 360 caching, quality, ad blocking. */
+/** Casting and downloading web videos, Xbox 360 caching, quality, ad blocking. */
 public class WebCastTest extends AppTestSupport {
     static final String WATCH = "https://www.youtube.com/watch?v=abc123";
 
