@@ -12,7 +12,8 @@ class ComedyCentralAudioNeutralListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Download choice. Same arguments as ComedyCentralAudioPositiveListener, except the last one is true.
+     * Download choice. Same arguments as ComedyCentralAudioPositiveListener, except the last one is
+     * true.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

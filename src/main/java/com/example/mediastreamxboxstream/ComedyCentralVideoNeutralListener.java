@@ -12,7 +12,8 @@ class ComedyCentralVideoNeutralListener implements DialogInterface.OnClickListen
     }
 
     /**
-     * Download choice. It is identical to ComedyCentralVideoPositiveListener, except the last argument is true.
+     * Download choice. It is identical to ComedyCentralVideoPositiveListener, except the last
+     * argument is true.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
